@@ -63,8 +63,8 @@ public class ImageDetail extends Activity implements View.OnClickListener {
 		delButton = (ImageView) findViewById(R.id.delButton);
 		shareButton = (ImageView) findViewById(R.id.shareButton);
 		mailButton = (ImageView) findViewById(R.id.mailButton);	
-		// The same string is used three ways: ImageLoader loads it, mail wraps it as a plain File
-		// path, and delete reads the path part of it parsed as a URI.
+		// The same file:// URL is used three ways: ImageLoader loads it, and mail and delete read
+		// the path part of it parsed as a URI.
 		imgUrl = getIntent().getStringExtra("ImgUrl");
 		
 		delButton.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class ImageDetail extends Activity implements View.OnClickListener {
 	
 	private void sendemail(){
 		try {
-			final File photo = new File(imgUrl);
+			final File photo = new File(Uri.parse(imgUrl).getPath());
 			final Uri imageuri = Uri.fromFile(photo);
 			String url = Constant.AppUrl;
 			final SpannableStringBuilder sb = new SpannableStringBuilder();
