@@ -23,6 +23,7 @@ import com.photo.common.MenuActivityHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
@@ -109,8 +110,11 @@ public class SelectImageTest extends AppTest {
 		assertEquals(FunnyActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	private static Bitmap edited(Uri output) {
-		return BitmapFactory.decodeFile(output.getPath());
+	/** The picture that the crop screen wrote to the camera temp file, read once. */
+	private static void assertEditedSize(int width, int height) {
+		Bitmap edited = BitmapFactory.decodeFile(MenuActivityHelper.getCameraTempFile(RuntimeEnvironment.getApplication()).getPath());
+		assertEquals(width, edited.getWidth());
+		assertEquals(height, edited.getHeight());
 	}
 
 	@Test
@@ -129,8 +133,7 @@ public class SelectImageTest extends AppTest {
 		assertTrue(cropRequest.intent.getBooleanExtra("isCamera", false));
 		CropRotateActivity crop = crop(cropRequest.intent, R.id.rotate, R.id.rotate_cw, R.id.rotate_cw, R.id.rotate_ccw, R.id.done);
 		assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-		assertEquals(100, edited(output).getWidth());
-		assertEquals(200, edited(output).getHeight());
+		assertEditedSize(100, 200);
 		finishCrop(cropRequest, crop);
 	}
 
@@ -151,9 +154,7 @@ public class SelectImageTest extends AppTest {
 		drag(display, frame[0], frame[1], frame[2], frame[3]);
 		crop.findViewById(R.id.crop_ok).performClick();
 		crop.findViewById(R.id.done).performClick();
-		Uri output = MenuActivityHelper.getCameraTempFile(crop);
-		assertEquals(100, edited(output).getWidth());
-		assertEquals(50, edited(output).getHeight());
+		assertEditedSize(100, 50);
 		finishCrop(cropRequest, crop);
 	}
 
@@ -166,8 +167,6 @@ public class SelectImageTest extends AppTest {
 		crop.findViewById(R.id.crop_cancel).performClick();
 		crop.findViewById(R.id.crop_ok).performClick();
 		crop.findViewById(R.id.done).performClick();
-		Uri output = MenuActivityHelper.getCameraTempFile(crop);
-		assertEquals(300, edited(output).getWidth());
-		assertEquals(200, edited(output).getHeight());
+		assertEditedSize(300, 200);
 	}
 }
