@@ -396,6 +396,7 @@ public class FunnyActivity extends Activity implements View.OnClickListener, Ada
 		try {
 			InputStream istr = assetManager.open(funnyFolderName + "/" + s);
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 			bitmap = null;
 			e.printStackTrace();

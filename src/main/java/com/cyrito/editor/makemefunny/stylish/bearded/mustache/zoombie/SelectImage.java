@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.photo.common.MenuActivityHelper;
+import com.photo.common.PhotoConstant;
 
 /**
  * Entry screen: a camera capture or gallery pick goes through CropRotateActivity, then
@@ -79,7 +80,7 @@ public class SelectImage extends Activity implements OnClickListener {
 				try {
 					Uri cameraTFUri = MenuActivityHelper
 							.getCameraTempFile(SelectImage.this);
-					// A null temp-file Uri ends this branch without starting the crop step.
+					// A null temp-file Uri ends this branch without starting the crop step, and the user is told.
 					if (cameraTFUri == null) {
 						throw new Exception();
 					}
@@ -91,6 +92,7 @@ public class SelectImage extends Activity implements OnClickListener {
 					// Passing zero for both animations shows the crop screen with no transition.
 					overridePendingTransition(0, 0);
 				} catch (Exception e) {
+					PhotoConstant.errorAlert(SelectImage.this);
 				}
 				break;
 			case 201: // gallery pick

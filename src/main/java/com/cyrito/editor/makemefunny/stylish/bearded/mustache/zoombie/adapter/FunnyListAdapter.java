@@ -78,6 +78,7 @@ private static HashMap<String, Bitmap> cache;
 			try {
 				istr = assetManager.open(categoryFolder + "/" +strName); 
 				bitmap = BitmapFactory.decodeStream(istr);
+				istr.close();
 				cache.put(strName, bitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
