@@ -88,17 +88,14 @@ public class FunnyActivity extends Activity implements View.OnClickListener, Ada
 		deleteBtn = (ImageButton) findViewById(R.id.deleteBtn);
 		replaceMap = new HashMap<Integer, Integer>();
 
+		Bitmap headerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.header);
 		
-		@SuppressWarnings("deprecation")
-		
-		Bitmap downBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.header);
-		
-		DisplayMetrics displayMatrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(displayMatrics);
-		screenWidth = displayMatrics.widthPixels;
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		screenWidth = displayMetrics.widthPixels;
 		// The header image height is taken off so the fitted photo stays within the space left
 		// under it. For example, a 1920 px tall display with a 150 px header leaves 1770 px.
-		screenHeight = displayMatrics.heightPixels - downBitmap.getHeight();
+		screenHeight = displayMetrics.heightPixels - headerBitmap.getHeight();
 		ImageLoader.getInstance().loadImage(MenuActivityHelper.getCameraTempFile(FunnyActivity.this).toString(),
 				new ImageLoadingListener() {
 					@Override
@@ -112,8 +109,7 @@ public class FunnyActivity extends Activity implements View.OnClickListener, Ada
 
 					@Override
 					public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
-						bitmap = loadedImage;
-						bitmap = Constant.createScaledBitmap(bitmap, ScalingUtilities.ScalingLogic.FIT, screenWidth, screenHeight);
+						bitmap = Constant.createScaledBitmap(loadedImage, ScalingUtilities.ScalingLogic.FIT, screenWidth, screenHeight);
 						// The view gets a mutable copy, so the field keeps its own separate scaled
 						// bitmap.
 						Bitmap editBitmap = bitmap.copy(bitmap.getConfig(), true);
@@ -160,16 +156,14 @@ public class FunnyActivity extends Activity implements View.OnClickListener, Ada
 	 * directory. The file name comes from the current time, so names only differ by the second.
 	 */
 	public void saveImage() throws IOException {
-		String _location;
-		boolean isSDCardExist = false;
-		isSDCardExist = isSdPresent();
+		String location;
 
-		if (isSDCardExist) {
+		if (isSdPresent()) {
 			File folder = new File(extStorageDirectory + newFolder);
 			if (!folder.exists()) {
 				folder.mkdirs();
 			}
-			_location = extStorageDirectory + newFolder;
+			location = extStorageDirectory + newFolder;
 		} else {
 			try {
 				File myNewFolder = new File(getFilesDir() + newFolder);
@@ -180,12 +174,12 @@ public class FunnyActivity extends Activity implements View.OnClickListener, Ada
 				Toast.makeText(FunnyActivity.this, "Desire folder in sd card not found", Toast.LENGTH_LONG).show();
 				e.printStackTrace();
 			}
-			_location = getFilesDir() + newFolder;
+			location = getFilesDir() + newFolder;
 		}
 		Calendar cal = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMMddHmmss");
 		String date = sdf.format(cal.getTime());
-		File savedFile = new File(_location + "/" + date + ".9.JPEG");
+		File savedFile = new File(location + "/" + date + ".9.JPEG");
 
 		FileOutputStream fos;
 
@@ -194,9 +188,9 @@ public class FunnyActivity extends Activity implements View.OnClickListener, Ada
 			// The drawing cache holds the view as drawn, overlays included. It is copied before
 			// the cache is turned off, because turning it off discards the cache bitmap.
 			editPhoto.setDrawingCacheEnabled(true);
-			Bitmap mResizedBitmap = Bitmap.createBitmap(editPhoto.getDrawingCache());
+			Bitmap renderedBitmap = Bitmap.createBitmap(editPhoto.getDrawingCache());
 			editPhoto.setDrawingCacheEnabled(false);
-			mResizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			renderedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.close();
 			Toast.makeText(FunnyActivity.this, "Successfully saved", Toast.LENGTH_LONG).show();
 		} catch (FileNotFoundException e) {
@@ -248,7 +242,7 @@ public class FunnyActivity extends Activity implements View.OnClickListener, Ada
 		}else if(category.equalsIgnoreCase(categoryName[1])){
 			if (!replaceMap.containsKey(2)) {
 				replaceMap.put(2,editPhoto.addOverlayBitmap(stamp));
-			} else if(replaceMap.containsKey(2)){
+			} else {
 				editPhoto.replaceOverlayBitmap(stamp, replaceMap.get(2));
 			}
 		}else if(category.equalsIgnoreCase(categoryName[2])){
@@ -360,8 +354,8 @@ public class FunnyActivity extends Activity implements View.OnClickListener, Ada
 				// Lists the sticker file names in the category's asset folder. Any failure is
 				// swallowed, and the strip keeps its previous adapter.
 				String[] funnyName = assetManager.list(funnyBottomListView.getItemAtPosition(position).toString());
-				FunnyListAdapter tatooAdapter = new FunnyListAdapter(this, R.layout.funny_list_adapter, funnyName,	funnyBottomListView.getItemAtPosition(position).toString());
-				horizontalArtFunnyListView.setAdapter(tatooAdapter);
+				FunnyListAdapter funnyListAdapter = new FunnyListAdapter(this, R.layout.funny_list_adapter, funnyName,	funnyBottomListView.getItemAtPosition(position).toString());
+				horizontalArtFunnyListView.setAdapter(funnyListAdapter);
 			} catch (Exception e) {
 			}
 			break;
