@@ -107,7 +107,7 @@ public class ImageDetail extends Activity implements View.OnClickListener {
 			btnShareOnClick();
 			break;
 		case R.id.delButton:
-			deleted();
+			deleteImage();
 			break;
 		}
 	}
@@ -125,12 +125,12 @@ public class ImageDetail extends Activity implements View.OnClickListener {
 			sb.append(url);
 			final int end = sb.length();
 			sb.setSpan(new URLSpan(url), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+			final Intent emailIntent = new Intent(Intent.ACTION_SEND);
 			String[] recipients = { "mymail@mail.example", "" };
-			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, recipients);
-			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sample mail");
+			emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
+			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Sample mail");
 			emailIntent.putExtra(Intent.EXTRA_STREAM, imageuri);
-			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, sb);
+			emailIntent.putExtra(Intent.EXTRA_TEXT, sb);
 			emailIntent.setType("text/html");
 			// setType replaces the previous value, so the intent goes out typed image/JPEG.
 			emailIntent.setType("image/JPEG");
@@ -143,21 +143,20 @@ public class ImageDetail extends Activity implements View.OnClickListener {
 	
 	}
 
-	private void deleted() {
+	private void deleteImage() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Remove Option!");
 		builder.setMessage("Are You sure to want to deleted ?");
 		builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.cancel();
-				File fileDel;
-				fileDel = new File(Uri.parse(imgUrl).getPath());
+				File fileDel = new File(Uri.parse(imgUrl).getPath());
 				boolean isDeleted = fileDel.delete();
 				if (isDeleted) {
 					deleted = true;
-					// -1 is Activity.RESULT_OK. It is reported, and the screen closed, only when
-					// the file was actually removed.
-					setResult(-1);
+					// RESULT_OK is reported, and the screen closed, only when the file was actually
+					// removed.
+					setResult(RESULT_OK);
 					finish();
 				} else
 					Toast.makeText(getApplicationContext(), "error", Toast.LENGTH_LONG).show();

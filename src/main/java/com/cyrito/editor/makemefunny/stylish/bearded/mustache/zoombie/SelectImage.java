@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -38,8 +37,6 @@ public class SelectImage extends Activity implements OnClickListener {
 		adLayout.addView(adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
-		DisplayMetrics displayMatrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(displayMatrics);
 		cameraBtn = (Button) findViewById(R.id.cameraImg);
 		galleryBtn = (Button) findViewById(R.id.galleryImg);
 		ImageLoaderConfiguration config = ImageLoaderConfiguration
@@ -74,18 +71,18 @@ public class SelectImage extends Activity implements OnClickListener {
 			// Codes 200 and 201 must match the ones the helper's launches use; 202 matches the
 			// crop launches below.
 			case 200: // camera capture
-				if (resultCode == 0) {// "camera cancelled"
+				if (resultCode == Activity.RESULT_CANCELED) {
 					return;
 				}
 				try {
-					Uri cameraTFUri = MenuActivityHelper
+					Uri cameraTempFileUri = MenuActivityHelper
 							.getCameraTempFile(SelectImage.this);
 					// A null temp-file Uri ends this branch without starting the crop step, and the user is told.
-					if (cameraTFUri == null) {
+					if (cameraTempFileUri == null) {
 						throw new Exception();
 					}
 					Intent intent = new Intent(SelectImage.this, CropRotateActivity.class);
-					intent.setData(cameraTFUri);
+					intent.setData(cameraTempFileUri);
 					// The extra marks the input as a camera capture rather than a gallery pick.
 					intent.putExtra("isCamera", true);
 					startActivityForResult(intent, 202);
