@@ -38,7 +38,7 @@ public class CropRotateActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_crop_rotate);
-		originalDisplay = (ImageView) findViewById(R.id.original_display);
+		originalDisplay = findViewById(R.id.original_display);
 		cropDisplay = findViewById(R.id.crop_display);
 		cropList = findViewById(R.id.crop_list);
 		rotateList = findViewById(R.id.rotate_list);

@@ -83,9 +83,9 @@ public class FunnyActivity extends Activity implements View.OnClickListener, Ada
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.funny_activity);
 		newFolder = Constant.DEVELOPER_FOLDER;
-		editPhoto = (DraggableImageView) findViewById(R.id.editPhoto);
-		saveBtn = (ImageButton) findViewById(R.id.saveBtn);
-		deleteBtn = (ImageButton) findViewById(R.id.deleteBtn);
+		editPhoto = findViewById(R.id.editPhoto);
+		saveBtn = findViewById(R.id.saveBtn);
+		deleteBtn = findViewById(R.id.deleteBtn);
 		replaceMap = new HashMap<Integer, Integer>();
 
 		Bitmap headerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.header);
@@ -121,14 +121,14 @@ public class FunnyActivity extends Activity implements View.OnClickListener, Ada
 					}
 				});
 		
-		funnyBottomListView = (HorizontalListView) findViewById(R.id.horizontalBottomfunnyListView);
+		funnyBottomListView = findViewById(R.id.horizontalBottomfunnyListView);
 		bottomFunnyListAdapter = new BottomFunnyListAdapter(this,R.layout.bottomfunny_adapter,categoryName);
 		funnyBottomListView.setAdapter(bottomFunnyListAdapter);
 		funnyBottomListView.setOnItemClickListener(this);
 		
 		
-		topListBg = (RelativeLayout) findViewById(R.id.topListBg);
-		horizontalArtFunnyListView = (HorizontalListView) findViewById(R.id.horizontalArtfunnyListView);
+		topListBg = findViewById(R.id.topListBg);
+		horizontalArtFunnyListView = findViewById(R.id.horizontalArtfunnyListView);
 		horizontalArtFunnyListView.setOnItemClickListener(this);
 
 		saveBtn.setOnClickListener(this);

@@ -51,7 +51,7 @@ public class ImageDetail extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.image_detail);
 		
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adlayout);
+		LinearLayout adLayout = findViewById(R.id.adlayout);
 		AdView adView = new AdView(this);
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -59,10 +59,10 @@ public class ImageDetail extends Activity implements View.OnClickListener {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		
-		mainImageView = (ImageView) findViewById(R.id.mainImageView);
-		delButton = (ImageView) findViewById(R.id.delButton);
-		shareButton = (ImageView) findViewById(R.id.shareButton);
-		mailButton = (ImageView) findViewById(R.id.mailButton);	
+		mainImageView = findViewById(R.id.mainImageView);
+		delButton = findViewById(R.id.delButton);
+		shareButton = findViewById(R.id.shareButton);
+		mailButton = findViewById(R.id.mailButton);	
 		// The same file:// URL is used three ways: ImageLoader loads it, and mail and delete read
 		// the path part of it parsed as a URI.
 		imgUrl = getIntent().getStringExtra("ImgUrl");

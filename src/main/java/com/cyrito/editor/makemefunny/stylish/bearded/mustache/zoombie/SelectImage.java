@@ -30,15 +30,15 @@ public class SelectImage extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.select_image);
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adlayout);
+		LinearLayout adLayout = findViewById(R.id.adlayout);
 		AdView adView = new AdView(this);
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		adLayout.addView(adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
-		cameraBtn = (Button) findViewById(R.id.cameraImg);
-		galleryBtn = (Button) findViewById(R.id.galleryImg);
+		cameraBtn = findViewById(R.id.cameraImg);
+		galleryBtn = findViewById(R.id.galleryImg);
 		ImageLoaderConfiguration config = ImageLoaderConfiguration
 				.createDefault(getApplicationContext());
 		ImageLoader.getInstance().init(config);

@@ -36,7 +36,7 @@ public class StartActivity extends Activity implements View.OnClickListener, Ada
 		setContentView(R.layout.activity_start);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		findViewById(R.id.takePhotoBtn).setOnClickListener(this);
-		gridView = (GridView) findViewById(R.id.gridView);
+		gridView = findViewById(R.id.gridView);
 		gridView.setOnItemClickListener(this);
 	}
 

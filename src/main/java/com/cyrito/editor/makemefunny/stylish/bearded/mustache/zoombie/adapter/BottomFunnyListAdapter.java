@@ -42,7 +42,7 @@ public class BottomFunnyListAdapter extends ArrayAdapter<String> {
 			v = vi.inflate(R.layout.bottomfunny_adapter, null);
 			holder = new ViewHolder();
 
-			holder.funnyImageView = (ImageView) v.findViewById(R.id.funnyImageView);
+			holder.funnyImageView = v.findViewById(R.id.funnyImageView);
 
 			// The holder is kept on the view so a recycled row reuses its ImageView without
 			// another lookup.

@@ -48,7 +48,7 @@ private static HashMap<String, Bitmap> cache;
 			v = vi.inflate(R.layout.funny_list_adapter, null);
 			holder = new ViewHolder();
 
-			holder.funnyImageView = (ImageView) v.findViewById(R.id.funnyImageView);
+			holder.funnyImageView = v.findViewById(R.id.funnyImageView);
 
 			v.setTag(holder);
 		}
