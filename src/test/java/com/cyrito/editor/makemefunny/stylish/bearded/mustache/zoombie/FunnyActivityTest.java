@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 6 to 11: the editor as SelectImage opens it, on the camera temp file. */
+/** The editor as SelectImage opens it, on the camera temp file. */
 public class FunnyActivityTest extends AppTest {
 
 	private static final int BEARD = 0, MUSTACHE = 1, GIRL_HAIR = 5;

@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
- * Jobs 3, 4 and 5: SelectImage hands a capture or a pick to CropRotateActivity, and its result to
+ * SelectImage hands a capture or a pick to CropRotateActivity, and its result to
  * FunnyActivity. The test plays the camera and the gallery apps.
  */
 public class SelectImageTest extends AppTest {

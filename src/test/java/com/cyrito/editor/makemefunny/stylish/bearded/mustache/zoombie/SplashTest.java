@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
-/** Job 1, and the README's start command: the app starts from its launcher activity. */
+/** The README's start command: the app starts from its launcher activity. */
 public class SplashTest extends AppTest {
 
 	@Test

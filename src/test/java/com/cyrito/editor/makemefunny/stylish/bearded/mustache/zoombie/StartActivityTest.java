@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 2 and 12 to 15: the home screen with two saved pictures, and ImageDetail as it opens it. */
+/** The home screen with two saved pictures, and ImageDetail as it opens it. */
 public class StartActivityTest extends AppTest {
 
 	private ActivityController<StartActivity> home;
